@@ -71,6 +71,7 @@ public class LinkableActivity extends Activity implements View.OnClickListener {
 				: 1);
 		// Stored "1" maps to position 0, and anything else to position 1.
 		item = add.getUnline_item().equals("1") ? 0 : 1;
+		spinner.setSelection(item);
 		linkcheck
 				.setChecked(add.getUnline_linkable().equals("1") ? true : false);
 		linktext.setText(add.getUnline_linkable().equals("1")?getResources().getString(R.string.link_open):getResources().getString(R.string.link_close));

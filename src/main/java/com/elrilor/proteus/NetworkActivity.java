@@ -100,12 +100,12 @@ public class NetworkActivity extends Activity {
 				if(accountnumber.length()==0 || myport.length()==0 || myip.length()==0 || mypoint.length()==0){
 					// 判断账户，端口，IP,接入点字符长度是否为0
 					Toast.makeText(NetworkActivity.this.getApplication(),
-							getResources().getString(R.string.accountnum_length_error),Toast.LENGTH_SHORT).show();
+							getResources().getString(R.string.input_exit_null),Toast.LENGTH_SHORT).show();
 				}else{
 					// The account number must be exactly six characters. An empty field is caught
 					// by the earlier check with its own message.
 					if (accountnumber.length() != 6) {
-						Toast.makeText(NetworkActivity.this.getApplication(),getResources().getString(R.string.input_exit_null),Toast.LENGTH_SHORT).show();
+						Toast.makeText(NetworkActivity.this.getApplication(),getResources().getString(R.string.accountnum_length_error),Toast.LENGTH_SHORT).show();
 					} else {
 						if (switch_network.isChecked()) {
 							SendMess.send(
