@@ -16,23 +16,8 @@ public class CustomButton extends Button {
 	public static String action = "com.elrilor.Utils.CustomButton.action";
 	private boolean pressBoolean = true;
 
-	public CustomButton(Context context) {
-		super(context);
-		init();
-	}
-
 	public CustomButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public CustomButton(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
-		setText(R.string.RFID_notice);
 	}
 
 	public boolean getPressBoolean() {

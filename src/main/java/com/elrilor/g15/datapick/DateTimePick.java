@@ -84,7 +84,7 @@ public class DateTimePick {
 			layout.addView(label(":"), wrap());
 			layout.addView(secondPicker, wrap());
 		} else {
-			numberPicker = picker(startNum, Math.max(startNum, endNum), parse(":", startNum, 0, 0)[0]);
+			numberPicker = picker(startNum, endNum, parse(":", startNum, 0, 0)[0]);
 			layout.addView(numberPicker, wrap());
 			layout.addView(label(numbeLable), wrap());
 		}
@@ -121,17 +121,13 @@ public class DateTimePick {
 		return String.valueOf(numberPicker.getValue());
 	}
 
-	/** Splits time on sep into up to three numbers; missing or bad parts keep the defaults. */
+	/** Splits time on sep into up to three numbers; with no time the defaults stay. */
 	private int[] parse(String sep, int a, int b, int c) {
 		int[] r = { a, b, c };
-		if (time == null) {
-			return r;
-		}
-		String[] parts = time.trim().split(sep);
-		for (int i = 0; i < parts.length && i < 3; i++) {
-			try {
-				r[i] = Integer.parseInt(parts[i].trim());
-			} catch (NumberFormatException e) {
+		if (time != null && time.length() > 0) {
+			String[] parts = time.split(sep);
+			for (int i = 0; i < parts.length && i < 3; i++) {
+				r[i] = Integer.parseInt(parts[i]);
 			}
 		}
 		return r;
@@ -142,7 +138,7 @@ public class DateTimePick {
 		p.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		p.setMaxValue(max);
 		p.setMinValue(min);
-		p.setValue(Math.min(max, Math.max(min, value)));
+		p.setValue(value);
 		return p;
 	}
 
