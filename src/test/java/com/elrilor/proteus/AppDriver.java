@@ -32,7 +32,7 @@ public final class AppDriver {
 	private AppDriver() {
 	}
 
-	/** Registers a user through RegisterActivity's own form. */
+	/** Registers a user through RegisterActivity's own form; the SMS record starts empty. */
 	public static void register(String name, String password, String hostnum) {
 		try (ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup()) {
 			Activity activity = controller.get();
@@ -42,6 +42,7 @@ public final class AppDriver {
 			activity.findViewById(R.id.registerSure).performClick();
 		}
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		clearSms();
 	}
 
 	/** Registers NAME with PASSWORD and HOSTNUM. */
