@@ -84,28 +84,33 @@ public class DBUtil {
 		}
 	}
 
+	/** Writes values to the row of userBean's name. */
+	private void updateUser(ContentValues values, UserBean userBean) {
+		getDb().update("users", values, "name=?", new String[]{userBean.getNameString()});
+	}
+
 	public void updatehostnum(UserBean userBean) {
 		ContentValues values = new ContentValues();
 		values.put("hostnum", userBean.getHostnumString());
-		getDb().update("users", values, "name=?", new String[]{userBean.getNameString()});
+		updateUser(values, userBean);
 	}
 
 	public void adddelaycall(UserBean userBean) {
 		ContentValues values = new ContentValues();
 		values.put("delaycall", userBean.getDelaycallString());
-		getDb().update("users", values, "name=?", new String[]{userBean.getNameString()});
+		updateUser(values, userBean);
 	}
 
 	public void adddelayarming(UserBean userBean) {
 		ContentValues values = new ContentValues();
 		values.put("delayarm", userBean.getDelayarmString());
-		getDb().update("users", values, "name=?", new String[]{userBean.getNameString()});
+		updateUser(values, userBean);
 	}
 
 	public void updateCid(UserBean userBean) {
 		ContentValues values = new ContentValues();
 		values.put("cidnum", userBean.getcIDnumString());
-		getDb().update("users", values, "name=?", new String[]{userBean.getNameString()});
+		updateUser(values, userBean);
 	}
 
 	public void updatedisarmingmess(UserBean userBean) {
@@ -114,7 +119,7 @@ public class DBUtil {
 		values.put("armnotice", userBean.getArmnoticeBoolean());
 		values.put("disarmimgnotice", userBean.getDisarmimgnoticeBoolean());
 		values.put("staynotice", userBean.getStaynoticeBoolean());
-		getDb().update("users", values, "name=?", new String[]{userBean.getNameString()});
+		updateUser(values, userBean);
 	}
 
 	public void updatedisarmingupload(UserBean userBean) {
@@ -123,32 +128,32 @@ public class DBUtil {
 		values.put("disarming", userBean.getDisarmingBoolean());
 		values.put("arming", userBean.getArmingBoolean());
 		values.put("stay", userBean.getStayBoolean());
-		getDb().update("users", values, "name=?", new String[]{userBean.getNameString()});
+		updateUser(values, userBean);
 	}
 
 	public void updatemessreply(UserBean userBean) {
 		ContentValues values = new ContentValues();
 		values.put("messreply", userBean.getMessreplyBoolean());
-		getDb().update("users", values, "name=?", new String[]{userBean.getNameString()});
+		updateUser(values, userBean);
 	}
 
 	public void updatesoundvolume(UserBean userBean) {
 		ContentValues values = new ContentValues();
 		values.put("calltimelength", userBean.getCalltimelengthString());
-		getDb().update("users", values, "name=?", new String[]{userBean.getNameString()});
+		updateUser(values, userBean);
 	}
 
 	public void updateSystime(UserBean userBean) {
 		ContentValues values = new ContentValues();
 		values.put("date", userBean.getDateString());
 		values.put("time", userBean.getTimeString());
-		getDb().update("users", values, "name=?", new String[]{userBean.getNameString()});
+		updateUser(values, userBean);
 	}
 
 	public void updatevibrate(UserBean userBean) {
 		ContentValues values = new ContentValues();
 		values.put("vibrate", userBean.getVibrateString());
-		getDb().update("users", values, "name=?", new String[]{userBean.getNameString()});
+		updateUser(values, userBean);
 	}
 
 	public AddedBean selectAdd(String name) {

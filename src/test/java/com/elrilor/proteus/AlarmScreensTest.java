@@ -1,12 +1,12 @@
 package com.elrilor.proteus;
 
+import static com.elrilor.proteus.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +30,6 @@ public class AlarmScreensTest {
 		T activity = AppDriver.open(screen, entry, -1).get();
 		ShadowLooper.idleMainLooper();
 		return activity;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Asserts the box and its label show the saved switch. */

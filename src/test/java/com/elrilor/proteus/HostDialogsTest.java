@@ -3,16 +3,15 @@ package com.elrilor.proteus;
 import static com.elrilor.proteus.AppDriver.NAME;
 import static com.elrilor.proteus.AppDriver.assertNoSms;
 import static com.elrilor.proteus.AppDriver.dialog;
+import static com.elrilor.proteus.AppDriver.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.elrilor.DB.DBUtil;
 import com.elrilor.bean.UserBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -84,25 +82,7 @@ public class HostDialogsTest {
 	private static <T extends View> List<T> picker(Dialog dialog, int button, Class<T> type) {
 		click(dialog, button);
 		ShadowLooper.idleMainLooper();
-		List<T> found = new ArrayList<>();
-		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type, found);
-		return found;
-	}
-
-	private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-		if (type.isInstance(view)) {
-			found.add(type.cast(view));
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), type, found);
-			}
-		}
-	}
-
-	/** Presses OK on the latest picker dialog. */
-	private static void ok() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		return AppDriver.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
 	}
 
 	/** Picks m:s in the siren time dialog. */

@@ -4,21 +4,21 @@ import static com.elrilor.proteus.AppDriver.assertNoSms;
 import static com.elrilor.proteus.AppDriver.assertSms;
 import static com.elrilor.proteus.AppDriver.awaitSms;
 import static com.elrilor.proteus.AppDriver.clearSms;
+import static com.elrilor.proteus.AppDriver.ok;
 import static com.elrilor.proteus.AppDriver.open;
+import static com.elrilor.proteus.AppDriver.text;
 import static com.elrilor.proteus.AppDriver.type;
+import static com.elrilor.proteus.AppDriver.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -44,10 +44,6 @@ public class SlotScreensTest {
 		AppDriver.register();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static boolean ticked(Activity a, int id) {
 		return ((CheckBox) a.findViewById(id)).isChecked();
 	}
@@ -57,26 +53,8 @@ public class SlotScreensTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static void ok(AlertDialog d) {
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	private static int drawableOf(Activity a, int day) {
 		return shadowOf(((TextView) a.findViewById(day)).getCompoundDrawables()[0]).getCreatedFromResId();
-	}
-
-	private static NumberPicker picker(View v) {
-		if (v instanceof NumberPicker) {
-			return (NumberPicker) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			NumberPicker p = picker(((ViewGroup) v).getChildAt(i));
-			if (p != null) {
-				return p;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -200,9 +178,8 @@ public class SlotScreensTest {
 		assertNoSms();
 
 		click(a, R.id.socketSpinner);
-		Dialog d = ShadowDialog.getLatestDialog();
-		picker(d.getWindow().getDecorView()).setValue(5);
-		ok((AlertDialog) d);
+		views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).get(0).setValue(5);
+		ok();
 		ShadowToast.reset();
 		click(a, R.id.timingSure);
 		assertEquals(empty, ShadowToast.getTextOfLatestToast());
@@ -211,9 +188,8 @@ public class SlotScreensTest {
 		a = open(SetTiming.class, 3, 2).get();
 		assertEquals("5", text(a, R.id.socketSpinner));
 		click(a, R.id.settiming);
-		TimePickerDialog t = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		t.updateTime(7, 5);
-		ok(t);
+		((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(7, 5);
+		ok();
 		click(a, R.id.Tuesday);
 		click(a, R.id.Saturday);
 		click(a, R.id.myswitch);
