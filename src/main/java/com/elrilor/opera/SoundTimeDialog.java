@@ -50,7 +50,7 @@ public class SoundTimeDialog {
 		soundSearch = (Button) dialog.findViewById(R.id.soundSearch);
 		soundtime_close = (ImageButton) dialog.findViewById(R.id.soundtime_close);
 		this.context = context;
-		// The starting text "5" is set only when the user row was found.
+		// The starting text "5" is set, and Search and Sure send, only when the user row was found.
 		if (userBean != null){
 			soundTime.setText("5");
 		}
@@ -79,7 +79,9 @@ public class SoundTimeDialog {
 
 			@Override
 			public void onClick(View v) {
-
+				if (userBean == null) {
+					return;
+				}
 				sendMess.send(userBean.getPasswordString() + "22",
 						userBean.getHostnumString());
 				pDialog = ProgressDialog.show(context, null, context
@@ -104,6 +106,9 @@ public class SoundTimeDialog {
 
 			@Override
 			public void onClick(View v) {
+				if (userBean == null) {
+					return;
+				}
 				String soundtimeString = soundTime.getText().toString();
 				UserBean user = new UserBean(nameString);
 				user.setCalltimelengthString(soundtimeString);

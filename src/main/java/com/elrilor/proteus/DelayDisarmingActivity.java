@@ -19,8 +19,8 @@ import com.elrilor.bean.UserBean;
 public class DelayDisarmingActivity extends Activity {
 
 	/**
-	 * Both fields load from the saved user; the null check below leaves the edits empty when no
-	 * row matches.
+	 * Both fields load from the saved user; when no row matches, the null checks below leave the
+	 * edits empty and the buttons send nothing.
 	 */
 	DBUtil dbUtil = new DBUtil(this);
 	SendMess sendMess = new SendMess();
@@ -65,6 +65,9 @@ public class DelayDisarmingActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if(userBean==null){
+					return;
+				}
 				final String delaycallString = delaycalledit.getText()
 						.toString();
 				// Both delays must be non-empty and at most 255. The same rule applies to the
@@ -104,6 +107,9 @@ public class DelayDisarmingActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if(userBean==null){
+					return;
+				}
 				
 				// A query sends 171 with no value, asking the host to report its current alarm
 				// delay.
@@ -129,6 +135,9 @@ public class DelayDisarmingActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if(userBean==null){
+					return;
+				}
 				final String delayarmingString = delayarmingedit.getText()
 						.toString();
 				if(delayarmingString.length()==0 || Integer.parseInt(delayarmingString)>255){
@@ -164,6 +173,9 @@ public class DelayDisarmingActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if(userBean==null){
+					return;
+				}
 				
 				// Query form of 172, with no value appended.
 				sendMess.send(userBean.getPasswordString()+"172", userBean.getHostnumString());

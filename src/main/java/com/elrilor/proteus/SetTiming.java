@@ -299,9 +299,6 @@ public class SetTiming extends Activity {
 				String timeingString = settiming.getText().toString();
 				String socketnum = socketSpinner.getText().toString();
 				
-				// The row is written on every press, before the socket and time checks below run.
-				dbUtil.updateTiming(position, nameString, socketnum, timeingString, mondayString, tuesdayString, wednesdayString, thursdayString, fridayString, saturdayString, sundayString, statusString);
-				
 				// Removes the separator from the HH:mm text, so "07:30" becomes "0730".
 				String time = timeingString.replaceAll(":", "");
 				if(!socketnum.equals("") && socketnum != null ){
@@ -328,6 +325,9 @@ public class SetTiming extends Activity {
 						if(socketnumber<10){
 							socketString = "0"+socketnumber;
 						}
+						
+						// The row is written only once the socket and time pass the checks above.
+						dbUtil.updateTiming(position, nameString, socketnum, timeingString, mondayString, tuesdayString, wednesdayString, thursdayString, fridayString, saturdayString, sundayString, statusString);
 						
 						SendMess sendMess = SetTiming.this.sendMess;
 						// Message layout is password, "15", two-digit position, two-digit socket,

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +99,17 @@ public class AlarmScreensTest {
 		confirm(illegal, R.id.illegal_switch_check, false, R.id.illegalsure, "1234330");
 		illegal = open(IllegalActivity.class, 6);
 		assertSwitch(illegal, R.id.illegal_switch_check, R.id.illegal_switch, false, R.string.open, R.string.close);
+	}
+
+	@Test
+	public void delayScreenOfAMissingUserSendsNothing() {
+		Bundle bd = new Bundle();
+		bd.putString("name", "nobody");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelayDisarmingActivity.class).putExtra("bd", bd);
+		DelayDisarmingActivity delay = Robolectric.buildActivity(DelayDisarmingActivity.class, intent).setup().get();
+		assertEquals("", text(delay, R.id.delaycalledit));
+		delay.findViewById(R.id.delaycallsearch).performClick();
+		AppDriver.assertNoSms();
 	}
 
 	/** Reopens the lost-contact screen and asserts it shows the saved mode (spinner position) and switch. */

@@ -11,9 +11,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -199,6 +202,15 @@ public class HostDialogsTest {
 		click(siren, R.id.soundSure);
 		sent("12342207");
 		assertEquals("7", stored().getCalltimelengthString());
+	}
+
+	@Test
+	public void sirenDialogOfAMissingUserSendsNothing() {
+		Intent intent = new Intent(context, SettingActivity.class).putExtra("name", "nobody");
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+		((ListView) settings.findViewById(R.id.settinglist)).performItemClick(null, 13, 13);
+		click(ShadowDialog.getLatestDialog(), R.id.soundSearch, R.id.soundSure);
+		assertNoSms();
 	}
 
 	@Test

@@ -170,7 +170,7 @@ public class SlotScreensTest {
 	}
 
 	@Test
-	public void timingRefusesEmptyFieldsButKeepsTheRowThenSavesQueriesAndDeletes() {
+	public void timingRefusesEmptyFieldsUnsavedThenSavesQueriesAndDeletes() {
 		SetTiming a = open(SetTiming.class, 3, 2).get();
 		String empty = a.getString(R.string.input_exit_null);
 		click(a, R.id.timingSure);
@@ -184,9 +184,8 @@ public class SlotScreensTest {
 		click(a, R.id.timingSure);
 		assertEquals(empty, ShadowToast.getTextOfLatestToast());
 		assertNoSms();
+		assertEquals("", text(open(SetTiming.class, 3, 2).get(), R.id.socketSpinner));
 
-		a = open(SetTiming.class, 3, 2).get();
-		assertEquals("5", text(a, R.id.socketSpinner));
 		click(a, R.id.settiming);
 		((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(7, 5);
 		ok();
