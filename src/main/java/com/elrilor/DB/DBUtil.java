@@ -191,9 +191,18 @@ public class DBUtil {
 		getDb().update("added", values, "name=?", new String[]{add.getNameString()});
 	}
 
+	/** Reads the row of name's slot at position in table. */
+	private Cursor querySlot(String table, int position, String name) {
+		return getDb().query(table, null, "name=? AND position=?", new String[]{name, String.valueOf(position)}, null, null, null);
+	}
+
+	/** Writes values to the row of name's slot at position in table; returns the rows changed. */
+	private int updateSlot(String table, ContentValues values, int position, String name) {
+		return getDb().update(table, values, "name=? AND position=?", new String[]{name, String.valueOf(position)});
+	}
+
 	public TelephoneBean selectnum(int position, String name) {
-		Cursor c = getDb().query("telephone", null, "name=? AND position=?",
-				new String[]{name, String.valueOf(position)}, null, null, null);
+		Cursor c = querySlot("telephone", position, name);
 		try {
 			if(!c.moveToFirst()){
 				return null;
@@ -229,12 +238,11 @@ public class DBUtil {
 		values.put("rfidnotice", rfidnotice);
 		values.put("callmess", callmess);
 		values.put("cid", cid);
-		getDb().update("telephone", values, "name=? AND position=?", new String[]{name, String.valueOf(position)});
+		updateSlot("telephone", values, position, name);
 	}
 
 	public RFIDBean selectrfid(int position, String name) {
-		Cursor c = getDb().query("rfid", null, "name=? AND position=?",
-				new String[]{name, String.valueOf(position)}, null, null, null);
+		Cursor c = querySlot("rfid", position, name);
 		try {
 			if(!c.moveToFirst()){
 				return null;
@@ -261,12 +269,11 @@ public class DBUtil {
 		ContentValues values = new ContentValues();
 		values.put("disarm", disarm);
 		values.put("notice", notice);
-		getDb().update("rfid", values, "name=? AND position=?", new String[]{name, String.valueOf(position)});
+		updateSlot("rfid", values, position, name);
 	}
 
 	public RFIDMessBean selectrfidmess(int position, String name) {
-		Cursor c = getDb().query("rfidmess", null, "name=? AND position=?",
-				new String[]{name, String.valueOf(position)}, null, null, null);
+		Cursor c = querySlot("rfidmess", position, name);
 		try {
 			if(!c.moveToFirst()){
 				return null;
@@ -290,12 +297,11 @@ public class DBUtil {
 	public void updaterfidmess(int position, String mess, String name) {
 		ContentValues values = new ContentValues();
 		values.put("mess", mess);
-		getDb().update("rfidmess", values, "name=? AND position=?", new String[]{name, String.valueOf(position)});
+		updateSlot("rfidmess", values, position, name);
 	}
 
 	public TelecontrollerBean selectTelecontrol(int position, String name) {
-		Cursor c = getDb().query("telecontrol", null, "name=? AND position=?",
-				new String[]{name, String.valueOf(position)}, null, null, null);
+		Cursor c = querySlot("telecontrol", position, name);
 		try {
 			if(!c.moveToFirst()){
 				return null;
@@ -319,12 +325,11 @@ public class DBUtil {
 	public void updateTelecontrol(int position, String name, String sound) {
 		ContentValues values = new ContentValues();
 		values.put("sound", sound);
-		getDb().update("telecontrol", values, "name=? AND position=?", new String[]{name, String.valueOf(position)});
+		updateSlot("telecontrol", values, position, name);
 	}
 
 	public TimingBean selectTiming(int position, String name) {
-		Cursor c = getDb().query("timing", null, "name=? AND position=?",
-				new String[]{name, String.valueOf(position)}, null, null, null);
+		Cursor c = querySlot("timing", position, name);
 		try {
 			if(!c.moveToFirst()){
 				return null;
@@ -351,7 +356,6 @@ public class DBUtil {
 	 */
 	public void updateTiming(int position, String name, String socketnum, String time, String mon, String tue,
 			String wed, String thu, String fri, String sat, String sun, String status) {
-		SQLiteDatabase db = getDb();
 		ContentValues values = new ContentValues();
 		values.put("name", name);
 		values.put("position", position);
@@ -365,8 +369,8 @@ public class DBUtil {
 		values.put("sat", sat);
 		values.put("sun", sun);
 		values.put("status", status);
-		if(db.update("timing", values, "name=? AND position=?", new String[]{name, String.valueOf(position)}) == 0){
-			db.insert("timing", null, values);
+		if(updateSlot("timing", values, position, name) == 0){
+			getDb().insert("timing", null, values);
 		}
 	}
 
