@@ -55,15 +55,14 @@ public class SetRFIDMess extends Activity{
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the two panels is shown at
-			// a time.
+			// Exactly one of the two panels is shown at a time.
 			if(!customButton.getPressBoolean()){
-				rfidoptionLayout.setVisibility(0);
-				rfidcontentLayout.setVisibility(8);
+				rfidoptionLayout.setVisibility(View.VISIBLE);
+				rfidcontentLayout.setVisibility(View.GONE);
 				chooseBoolean = false;
 			}else {
-				rfidoptionLayout.setVisibility(8);
-				rfidcontentLayout.setVisibility(0);
+				rfidoptionLayout.setVisibility(View.GONE);
+				rfidcontentLayout.setVisibility(View.VISIBLE);
 				chooseBoolean = true;
 			}
 		}
