@@ -329,7 +329,6 @@ public class SetTiming extends Activity {
 						// The row is written only once the socket and time pass the checks above.
 						dbUtil.updateTiming(position, nameString, socketnum, timeingString, mondayString, tuesdayString, wednesdayString, thursdayString, fridayString, saturdayString, sundayString, statusString);
 						
-						SendMess sendMess = SetTiming.this.sendMess;
 						// Message layout is password, "15", two-digit position, two-digit socket,
 						// status digit, time without the colon, then the numbers of the selected
 						// days. For position index 2, socket 5, switch on, 07:30, Monday and
@@ -355,11 +354,9 @@ public class SetTiming extends Activity {
 			public void onClick(View v) {
 				// The query message is the password, "16" and the two-digit position.
 				if(position1>9){
-					SendMess sendMess = SetTiming.this.sendMess;
 					sendMess.send(passwordString+"16"+position1, hostnumString);
 				}
 				if(position1<10){
-					SendMess sendMess = SetTiming.this.sendMess;
 					sendMess.send(passwordString+"160"+position1, hostnumString);
 				}
 				
@@ -444,13 +441,11 @@ public class SetTiming extends Activity {
 				
 				int position1 = position+1;
 				if(position1<10){
-					SendMess sendMess = SetTiming.this.sendMess;
 					// The delete message carries only "15" and the two-digit position, with no
 					// socket, status, time or day fields.
 					sendMess.send(passwordString+"150"+position1, hostnumString);
 				}
 				if(position1>9){
-					SendMess sendMess = SetTiming.this.sendMess;
 					sendMess.send(passwordString+"15"+position1, hostnumString);
 				}
 				
