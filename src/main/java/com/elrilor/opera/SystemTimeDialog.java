@@ -43,8 +43,8 @@ public class SystemTimeDialog {
 	private Context _context;
 	private DateTimePick dateTimePick;
 	private String action = "";
-	private static final int EDIT_BUFANG = 1;
-	private static final int EDIT_CHEFANG = 2;
+	private static final int EDIT_DATE = 1;
+	private static final int EDIT_TIME = 2;
 	private int endNum = 0;
 	private Activity ac;
 
@@ -52,10 +52,10 @@ public class SystemTimeDialog {
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case EDIT_BUFANG:
+			case EDIT_DATE:
 				sysdate.setText(msg.obj + "");
 				break;
-			case EDIT_CHEFANG:
+			case EDIT_TIME:
 				systime.setText(msg.obj + "");
 				break;
 			default:
@@ -63,14 +63,14 @@ public class SystemTimeDialog {
 			}
 		};
 	};
-	public void setSysTimeDialog(Context context,final String name, Activity ctivity) {
+	public void setSysTimeDialog(Context context,final String name, Activity activity) {
 		dbUtil = new DBUtil(context);
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.systime_dialout);
 		sendMess = new SendMess();
 		_context = context;
-		ac = ctivity;
+		ac = activity;
 		sysdate = (Button) dialog.findViewById(R.id.sysdate);
 		systime = (Button) dialog.findViewById(R.id.systime);
 		systimeSure = (Button) dialog.findViewById(R.id.systimeSure);
@@ -192,7 +192,7 @@ public class SystemTimeDialog {
 					@Override
 					public void onTimeSet(TimePicker timerPicker, int h, int m) {
 						Message msg = new Message();
-						msg.what = EDIT_CHEFANG;
+						msg.what = EDIT_TIME;
 						String minute = "" + m;
 						String hour = "" + h;
 						StringBuffer mub = new StringBuffer();
@@ -258,9 +258,9 @@ public class SystemTimeDialog {
 								// If action is neither value, what stays 0 and the handler ignores
 								// the message.
 								if ("ymd".equals(action)) {
-									msg.what = EDIT_BUFANG;
+									msg.what = EDIT_DATE;
 								} else if ("hms".equals(action)) {
-									msg.what = EDIT_CHEFANG;
+									msg.what = EDIT_TIME;
 								}
 								// The picker result is taken as year-month-day joined by "-" and
 								// rewritten as month/day/year to match what Sure parses.
@@ -271,9 +271,9 @@ public class SystemTimeDialog {
 							default:
 								msg = new Message();
 								if ("ymd".equals(action)) {
-									msg.what = EDIT_BUFANG;
+									msg.what = EDIT_DATE;
 								} else if ("hms".equals(action)) {
-									msg.what = EDIT_CHEFANG;
+									msg.what = EDIT_TIME;
 								}
 								String [] date1 = datetime.split("-");
 								msg.obj = date1[1] +"/"+date1[2]+"/"+date1[0];
