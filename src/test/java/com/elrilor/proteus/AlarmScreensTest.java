@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10-13: alarm/arming delay, illegal alarm, lost-contact and network alarm screens. */
+/** The alarm/arming delay, illegal alarm, lost-contact and network alarm screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmScreensTest {
 

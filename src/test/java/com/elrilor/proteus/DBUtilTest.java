@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules that every job rests on: users and slots stay apart, timings are saved and deleted. */
+/** The rules that every screen rests on: users and slots stay apart, timings are saved and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DBUtilTest {
 
